@@ -1,0 +1,14 @@
+package com.pelrirel.fnoteslite;
+
+import android.graphics.Canvas;
+
+/**
+ * Surface callbacks: one-time setup, an update given a time value, and drawing onto a Canvas.
+ */
+public interface ISurface {
+	void onInitalize();
+
+	void onUpdate(long time);
+
+	void onDraw(Canvas canvas);
+}
