@@ -179,7 +179,10 @@ public class ColoringBookActivity extends Activity
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{		
-	    // Returning true allows the menu to show even though no items are added here.
+	    // The items that onOptionsItemSelected handles.
+	    menu.add(Menu.NONE, BUY_FULL, Menu.NONE, "Buy Full Version");
+	    menu.add(Menu.NONE, FACEBOOK, Menu.NONE, "Facebook");
+	    menu.add(Menu.NONE, TWITTER, Menu.NONE, "Twitter");
 	    return(true);
 	}
     

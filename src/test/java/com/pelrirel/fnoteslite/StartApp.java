@@ -1,14 +1,7 @@
 package com.pelrirel.fnoteslite;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -23,13 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		ColoringBookActivity activity = Robolectric.buildActivity(ColoringBookActivity.class).setup().get();
-		AppDriver.settle();
-		View root = activity.getWindow().getDecorView();
-		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(b));
-		FileOutputStream out = new FileOutputStream("target/screen.png");
-		b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		ColoringBookActivity activity = AppDriver.startApp().get();
+		AppDriver.writePng(AppDriver.screen(activity), "target/screen.png");
 	}
 }
