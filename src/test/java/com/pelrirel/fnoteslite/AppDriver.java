@@ -3,6 +3,7 @@ package com.pelrirel.fnoteslite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,12 +11,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Helpers for driving the app as a user would under Robolectric.
@@ -29,6 +34,33 @@ public class AppDriver {
 		}
 	}
 
+	/** Clears the screens' static fields, as a new process of the app starts with. */
+	public static void newProcess() {
+		ColoringBookActivity.cApp = null;
+		ColoringScreenPanel.cApp = null;
+		ColoringScreenActivity.cApp = null;
+		ColoringScreenActivity.userExit = true;
+		ColoringScreenActivity.coloringScreenOn = false;
+		ColoringScreenActivity.musicOn = true;
+		ColoringScreenActivity.bk = null;
+		ColoringScreenActivity.pg = null;
+		ColoringScreenActivity.showAds = false;
+		ColoringScreenActivity.freeVersion = false;
+		ColoringScreenActivity.amazon = false;
+		ColoringScreenActivity.rim = true;
+		ColoringScreenActivity.google = false;
+		ColoringScreenActivity.selectedBookIdx = 0;
+		ColoringScreenActivity.selectedPageIdx = 0;
+		ColoringScreenActivity.purchMan = null;
+	}
+
+	/** Stops the drawing panel's update thread so that it does not outlive a test. */
+	public static void stopPanel() {
+		if (ColoringScreenPanel.cApp != null) {
+			ColoringScreenPanel.cApp.KillThread();
+		}
+	}
+
 	/** Starts the launcher activity as Android does and lets its posted work run. */
 	public static ActivityController<ColoringBookActivity> startApp() throws InterruptedException {
 		ActivityController<ColoringBookActivity> c = Robolectric.buildActivity(ColoringBookActivity.class).setup();
@@ -36,14 +68,30 @@ public class AppDriver {
 		return c;
 	}
 
-	/** Taps row pos of a list, scrolling it into view first. */
-	public static void tapRow(ListView list, int pos) throws InterruptedException {
+	/** Row pos of a list as the screen shows it, scrolled into view. */
+	public static View row(ListView list, int pos) {
 		list.setSelection(pos);
 		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
 		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-		View row = list.getChildAt(pos - list.getFirstVisiblePosition());
-		list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+		return list.getChildAt(pos - list.getFirstVisiblePosition());
+	}
+
+	/** Taps row pos of a list. */
+	public static void tapRow(ListView list, int pos) throws InterruptedException {
+		list.performItemClick(row(list, pos), pos, list.getItemIdAtPosition(pos));
+		settle();
+	}
+
+	/** Presses a button of the latest dialog, BUTTON_POSITIVE or BUTTON_NEGATIVE. */
+	public static void answer(int which) throws InterruptedException {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		settle();
+	}
+
+	/** Waits for the drawing screen's save runner to finish writing. */
+	public static void waitForSave() throws InterruptedException {
+		Thread.sleep(2600);
 		settle();
 	}
 
@@ -53,6 +101,44 @@ public class AppDriver {
 		ActivityController<ColoringScreenActivity> c = Robolectric.buildActivity(ColoringScreenActivity.class, next).setup();
 		settle();
 		return c;
+	}
+
+	/** The text field of the latest dialog. */
+	public static EditText dialogField() {
+		ArrayList<View> views = new ArrayList<View>();
+		views.add(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+		for (int i = 0; i < views.size(); i++) {
+			View v = views.get(i);
+			if (v instanceof EditText) {
+				return (EditText) v;
+			}
+			if (v instanceof ViewGroup) {
+				for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
+					views.add(((ViewGroup) v).getChildAt(c));
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the save button, types the name and answers Yes. */
+	public static void saveAs(ColoringScreenPanel p, String name) throws InterruptedException {
+		tap(p, 40, 105);
+		dialogField().setText(name);
+		answer(AlertDialog.BUTTON_POSITIVE);
+	}
+
+	/** Opens page pageRow of book bookRow, draws a stroke, saves it under name and goes home. */
+	public static void saveNote(ColoringBookActivity main, int bookRow, int pageRow, String name)
+			throws InterruptedException {
+		tapRow((ListView) main.findViewById(R.id.aList), bookRow);
+		tapRow((ListView) main.findViewById(R.id.bList), pageRow);
+		ColoringScreenActivity drawing = openDrawingScreen(main).get();
+		drag(drawing.csp, 300, 300, 400, 300, 500, 300);
+		saveAs(drawing.csp, name);
+		waitForSave();
+		tap(drawing.csp, 40, 40);
+		answer(AlertDialog.BUTTON_POSITIVE);
 	}
 
 	public static MotionEvent event(int action, float x, float y) {
