@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Helpers for driving the app as a user would under Robolectric.
@@ -63,6 +65,7 @@ public class AppDriver {
 
 	/** Starts the launcher activity as Android does and lets its posted work run. */
 	public static ActivityController<ColoringBookActivity> startApp() throws InterruptedException {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ActivityController<ColoringBookActivity> c = Robolectric.buildActivity(ColoringBookActivity.class).setup();
 		settle();
 		return c;
@@ -139,6 +142,7 @@ public class AppDriver {
 		waitForSave();
 		tap(drawing.csp, 40, 40);
 		answer(AlertDialog.BUTTON_POSITIVE);
+		shadowOf(main).clearNextStartedActivities();
 	}
 
 	public static MotionEvent event(int action, float x, float y) {

@@ -28,8 +28,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * Jobs 1 to 8: the main screen, driven as a user would.
@@ -45,7 +43,6 @@ public class MainScreenTest {
 
 	@Before
 	public void start() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = AppDriver.startApp();
 		main = controller.get();
 		books = (ListView) main.findViewById(R.id.aList);
