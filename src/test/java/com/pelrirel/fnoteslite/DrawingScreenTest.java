@@ -86,6 +86,10 @@ public class DrawingScreenTest {
 		assertEquals(paper(), screen(200, 200));
 		AppDriver.tap(panel, 200, 200);
 		line(300);
+		shadowOf(panel).clearWasInvalidated();
+		Thread.sleep(100);
+		AppDriver.settle();
+		assertTrue("the panel redraws by itself", shadowOf(panel).wasInvalidated());
 		assertEquals(BLACK, screen(200, 200));
 		assertEquals(BLACK, screen(425, 300));
 		assertEquals(paper(), screen(425, 330));
