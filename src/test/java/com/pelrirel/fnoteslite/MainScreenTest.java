@@ -153,15 +153,19 @@ public class MainScreenTest {
 		assertEquals(main.twitter_url, marketUrlOfNextStart());
 	}
 
-	@Test
-	public void musicButtonStopsAndStartsTheMusic() throws Exception {
-		Button music = null;
+	private Button button(String label) {
 		for (View v : main.getWindow().getDecorView().getTouchables()) {
-			if (v instanceof Button && ((Button) v).getText().toString().startsWith("Music")) {
-				music = (Button) v;
+			if (v instanceof Button && ((Button) v).getText().toString().equals(label)) {
+				return (Button) v;
 			}
 		}
-		assertEquals("Music Off", music.getText().toString());
+		return null;
+	}
+
+	@Test
+	public void musicButtonStopsAndStartsTheMusic() throws Exception {
+		Button music = button("Music Off");
+		assertNotNull(music);
 		music.performClick();
 		assertFalse(main.menuSong.isPlaying());
 		assertEquals("Music On", music.getText().toString());
@@ -177,11 +181,7 @@ public class MainScreenTest {
 	}
 
 	private void press(String label) throws InterruptedException {
-		for (View v : main.getWindow().getDecorView().getTouchables()) {
-			if (v instanceof Button && ((Button) v).getText().toString().equals(label)) {
-				v.performClick();
-			}
-		}
+		button(label).performClick();
 		AppDriver.settle();
 	}
 
