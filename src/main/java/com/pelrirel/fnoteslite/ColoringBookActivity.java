@@ -1214,8 +1214,8 @@ public class ColoringBookActivity extends Activity
 						PictureSaveItem.copyfile(combinedFile, destFile);
 						
 						// Copying the file alone is not enough. It is also registered with
-						// MediaStore so it appears in the photo album. Any failure is only
-						// printed, with no message to the user.
+						// MediaStore so it appears in the photo album. A failure is printed and
+						// told to the user.
 						MediaStore.Images.Media.insertImage(getContentResolver(), destFile.getAbsolutePath(),  destFile.getName(), "A KcccB image!");
 						
 						Toast.makeText(context, "Your note has been saved to your photo album.", Toast.LENGTH_LONG).show();
@@ -1224,6 +1224,7 @@ public class ColoringBookActivity extends Activity
 					{
 						
 						e.printStackTrace();
+						Toast.makeText(context, "I could not save your note to your photo album.", Toast.LENGTH_LONG).show();
 					}
 				}
 			}

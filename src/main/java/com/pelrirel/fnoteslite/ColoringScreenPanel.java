@@ -640,7 +640,7 @@ public class ColoringScreenPanel extends DrawablePanel{
     				if(dsi.name.equals(i + "")){
     					dsi.value = "false";
     					startTouchColoring.remove(j);
-    					startTouchColoring.add(dsi);
+    					j--;
     				}
     			}
     			// Clearing the last point and globs makes the next touch start a new path instead
@@ -736,13 +736,12 @@ public class ColoringScreenPanel extends DrawablePanel{
 				}
 	    		// Drop older points so the stroke path stays short
 	    		if(globs.size() > 8){
-	    			// Each removal shifts the list left, so this loop takes every other point from
-	    			// the front rather than the first eight. With 9 points it removes the original
-	    			// points 0, 2, 4, 6 and 8 and keeps 1, 3, 5 and 7. The path has already been
-	    			// built from every point, so trimming only affects the next call.
+	    			// The eight oldest points are removed from the front, so the newest point starts
+	    			// the next path. The path has already been built from every point, so
+	    			// trimming only affects the next call.
 	    			for(dgI = 0; dgI < 8; dgI++){
 	    				if(dgI < globs.size()){	
-	    					globs.remove(dgI);
+	    					globs.remove(0);
 	    				}
 	    			}
 	    		}
@@ -757,7 +756,7 @@ public class ColoringScreenPanel extends DrawablePanel{
         	    dgP.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         		
 	            for(dgI = 0 ; dgI < 1; dgI++){
-	            	buffer.drawCircle(globs.get(dgI).GetXFloat(),  globs.get(dgI).GetYFloat(), crayonSize / 2, dgP);
+	            	buffer.drawCircle(globs.get(dgI).GetXFloat(),  globs.get(dgI).GetYFloat(), dgSize / 2, dgP);
 	            }
         	}else{
         		dgP.setStyle(Paint.Style.FILL);
@@ -1162,6 +1161,7 @@ public class ColoringScreenPanel extends DrawablePanel{
 					    alert.setButton2("No", new DialogInterface.OnClickListener() {
 					    	@Override
 					    	public void onClick(DialogInterface dialog, int which) {
+					    		drawPaused = false;
 					    	}
 					    });
 					    alert.setIcon(R.drawable.icon_vsm);
@@ -1216,10 +1216,11 @@ public class ColoringScreenPanel extends DrawablePanel{
 			// mkdir creates just the one folder level under the storage root.
 			saveDir.mkdir();
 			if(save.exists()){save.delete();}
-			FileOutputStream fos = new FileOutputStream(save);
-	    	bufferBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try(FileOutputStream fos = new FileOutputStream(save)){
+				bufferBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+				fos.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -1253,22 +1254,21 @@ public class ColoringScreenPanel extends DrawablePanel{
 		        String saveName = saveFileName;
 		        String saveDate = DateUtils.now();
 
-	    		try{
-			        FileOutputStream fos = new FileOutputStream(save);
+	    		try(FileOutputStream fos = new FileOutputStream(save)){
 				    bufferBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			    	fos.flush();
 			    	fos.close();
 	    		}catch(Exception e){
 	    			e.printStackTrace();
+	    			// No entry is recorded for a picture that was not written.
+	    			throw e;
 				}
 	    		
 		        File combinedSave = new File(root.getAbsolutePath()+File.separator+saveDirName+File.separator+rootName+"_combined.png");
-	    		try{
-			        FileOutputStream fos = new FileOutputStream(combinedSave);
-			    	// The combined image is APP_WIDTH x APP_HEIGHT, and both layers are drawn at
-			    	// 0,0 at their own size. At scale 1.25, the 1280x960 layers keep only their
-			    	// top-left 1024x768.
-			    	Bitmap bmp = Bitmap.createBitmap(APP_WIDTH, APP_HEIGHT, Bitmap.Config.ARGB_8888);
+	    		try(FileOutputStream fos = new FileOutputStream(combinedSave)){
+			    	// The combined image is WIDTH x HEIGHT, the layers' own size, so at scale 1.25
+			    	// both 1280x960 layers are kept whole.
+			    	Bitmap bmp = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 			    	Canvas c = new Canvas(bmp);
 			        c.drawBitmap(this.background.GetTexture2D(), 0, 0, paintWhite);
 			        c.drawBitmap(bufferBmp, 0, 0, paintWhite);
@@ -1470,6 +1470,7 @@ public class ColoringScreenPanel extends DrawablePanel{
     	            crayonPackName.SetY((crayonImg.GetY() + (crayonImg.GetHeight() / 2)) - (C_PADDING / 2));
                     crayonPackName.SetIsVisible(crayonNameOn);
     		        if(crayonNameOn){
+    		        	crayonPackName.MmgDraw(drawPen);
                     }
     			//**************** DRAWS CONTROL PANEL ****************************************
     		    	
@@ -1497,9 +1498,8 @@ public class ColoringScreenPanel extends DrawablePanel{
             	downImgSel.MmgDraw(drawPen);
             }
             
-            	// Only the bottom ScaleValue(300) rows of the foreground are cleared before the
-            	// control layer is copied on. At scale 1.25 that is 375 rows.
-            	fgBuffer.drawRect(0, (WIN_HEIGHT - ScaleValue(300)), 
+            	// The whole foreground is cleared before the control layer is copied on.
+            	fgBuffer.drawRect(0, 0, 
             					  WIDTH, WIN_HEIGHT, clear);
             	fgPen.DrawBmp(lfgBufferImg);
             	

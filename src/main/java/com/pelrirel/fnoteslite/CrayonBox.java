@@ -97,7 +97,7 @@ public class CrayonBox {
 			row1[i].image.SetX((w + padding) * i + posX);
 
 			if (row1[i] == selectedCrayon) {
-				row1[i].image.SetY(posY - (crayonHeight / 12));
+				row1[i].image.SetY(posY - (h / 12));
 			} else {
 				row1[i].image.SetY(posY);
 			}
@@ -105,11 +105,11 @@ public class CrayonBox {
 			row1[i].image.MmgDraw(pen);
 		}
 
-		// Bounds use unscaled sizes: top = y - 57 - 23 = y - 80, and bottom = top + 285.
-		top = posY - (crayonHeight / 5) - (crayonHeight / 12);
+		// Bounds use scaled sizes: at scale 1, top = y - 57 - 23 = y - 80, and bottom = top + 285.
+		top = posY - (h / 5) - (h / 12);
 		left = posX;
-		right = row1[row1.length - 1].image.GetX() + crayonWidth;
-		bottom = top + crayonHeight;
+		right = row1[row1.length - 1].image.GetX() + w;
+		bottom = top + h;
 		width = right - left;
 		height = bottom - top;
 	}

@@ -153,7 +153,7 @@ public class MainCrayonPen extends CrayonPack {
 		bmp = BitmapFactory.decodeResource(context.getResources(), this.crayons[4].imagePath, this.opt);
 		this.crayons[4].image = new MmgBmp(bmp);
 		this.crayons[4].htmlColor = "4e261b";
-		this.crayons[4].rgbColor = "255, 168, 000";
+		this.crayons[4].rgbColor = "078, 038, 027";
 		this.crayons[4].index = 4;
 		this.crayons[4].crayonBox = this;
 		this.crayons[4].row = 1;

@@ -98,7 +98,7 @@ public class MainSketchPad extends ColoringBook {
 			pageDesc[1].bwPath = R.drawable.sketchpad_tan_bw;
 			pageDesc[1].thumbPath = R.drawable.sketchpad_tan_thumbnail;
 			pageDesc[1].pageIndex = 1;
-			pageDesc[1].backgroundColor = "#000000";
+			pageDesc[1].backgroundColor = "#ffff99";
 			pageDesc[1].coloringBook = this;
 			
 			pageDesc[2] = new ColoringBookPage();

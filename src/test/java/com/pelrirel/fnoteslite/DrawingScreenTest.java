@@ -13,9 +13,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import java.io.File;
+import java.lang.reflect.Field;
+
+import net.middlemind.MmgGameApi.MmgBase.MmgVector2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +97,10 @@ public class DrawingScreenTest {
 		assertEquals(BLACK, screen(200, 200));
 		assertEquals(BLACK, screen(425, 300));
 		assertEquals(paper(), screen(425, 330));
+
+		panel.dispatchTouchEvent(AppDriver.event(MotionEvent.ACTION_DOWN, 600, 500));
+		panel.dispatchTouchEvent(AppDriver.event(MotionEvent.ACTION_MOVE, 610, 500));
+		assertEquals("a move adds one point, however many strokes came before", 2, panel.globs.size());
 	}
 
 	@Test
@@ -187,6 +195,31 @@ public class DrawingScreenTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w1280dp-h960dp-land-mdpi")
+	public void onAWideScreenTheCombinedPictureKeepsTheWholePage() throws Exception {
+		Field scale = ColoringScreenPanel.class.getDeclaredField("globalScale");
+		scale.setAccessible(true);
+		try {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			AppDriver.drag(panel, 1000, 700, 1100, 700, 1150, 700);
+			AppDriver.tap(panel, panel.saveImg.GetX() + 5, panel.saveImg.GetY() + 5);
+			AppDriver.dialogField().setText("Wide");
+			AppDriver.answer(AlertDialog.BUTTON_POSITIVE);
+			AppDriver.waitForSave();
+
+			JbcgSavesManager saves = new JbcgSavesManager(drawing);
+			saves.Load();
+			String picture = saves.Find("Wide").split("#")[0];
+			Bitmap combined = BitmapFactory.decodeFile(picture.replace(".png", "_combined.png"));
+			assertEquals(1280, combined.getWidth());
+			assertEquals(BLACK, combined.getPixel(1100, 700));
+		} finally {
+			// The scale is static and kept while the app runs; later tests start on 1024 screens.
+			scale.set(null, new MmgVector2(1.0, 1.0));
+		}
+	}
+
+	@Test
 	public void badNamesExistingNamesAndAMissingCardAreTold() throws Exception {
 		AppDriver.saveAs(panel, "a#b");
 		assertEquals("Error!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -208,6 +241,9 @@ public class DrawingScreenTest {
 		AppDriver.waitForSave();
 		AppDriver.saveAs(panel, "Fine");
 		assertEquals("Question!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		AppDriver.answer(AlertDialog.BUTTON_NEGATIVE);
+		line(500);
+		assertEquals(BLACK, screen(425, 500));
 	}
 
 	@Test

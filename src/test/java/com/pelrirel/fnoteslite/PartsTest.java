@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import net.middlemind.MmgGameApi.MmgBase.MmgPen;
 
@@ -148,6 +149,9 @@ public class PartsTest {
 				assertTrue(book.bookName, book.pageCount.startsWith("- " + book.pageDesc.length + " "));
 			}
 		}
+
+		int yellow = Color.parseColor(all[3].pageDesc[1].backgroundColor);
+		assertTrue(all[3].pageDesc[1].imageName, Color.red(yellow) > 200 && Color.green(yellow) > 200 && Color.blue(yellow) < 200);
 
 		main.rim = true;
 		assertTrue(new MainColorfulFrames(main).locked);
