@@ -736,7 +736,8 @@ public class ColoringScreenPanel extends DrawablePanel{
 				}
 	    		// Drop older points so the stroke path stays short
 	    		if(globs.size() > 8){
-	    			// The eight oldest points are removed from the front, so the newest point starts
+	    			// The oldest points are removed from the front while the index is below the
+	    			// size, so of 9 points the five oldest go and the newest four, in order, start
 	    			// the next path. The path has already been built from every point, so
 	    			// trimming only affects the next call.
 	    			for(dgI = 0; dgI < 8; dgI++){
