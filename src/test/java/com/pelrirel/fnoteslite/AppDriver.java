@@ -124,6 +124,14 @@ public class AppDriver {
 		return null;
 	}
 
+	/** The picture file of the saved note name, or null when no note has that name. */
+	public static String savedPath(Activity a, String name) {
+		JbcgSavesManager saves = new JbcgSavesManager(a);
+		saves.Load();
+		String entry = saves.Find(name);
+		return entry == null ? null : new PictureSaveItem(entry).fileName;
+	}
+
 	/** Taps the save button, types the name and answers Yes. */
 	public static void saveAs(ColoringScreenPanel p, String name) throws InterruptedException {
 		tap(p, 40, 105);

@@ -207,9 +207,7 @@ public class DrawingScreenTest {
 			AppDriver.answer(AlertDialog.BUTTON_POSITIVE);
 			AppDriver.waitForSave();
 
-			JbcgSavesManager saves = new JbcgSavesManager(drawing);
-			saves.Load();
-			String picture = saves.Find("Wide").split("#")[0];
+			String picture = AppDriver.savedPath(drawing, "Wide");
 			Bitmap combined = BitmapFactory.decodeFile(picture.replace(".png", "_combined.png"));
 			assertEquals(1280, combined.getWidth());
 			assertEquals(BLACK, combined.getPixel(1100, 700));

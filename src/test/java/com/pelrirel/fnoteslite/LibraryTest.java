@@ -59,13 +59,6 @@ public class LibraryTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private String savedPath(String name) {
-		JbcgSavesManager saves = new JbcgSavesManager(main);
-		saves.Load();
-		String entry = saves.Find(name);
-		return entry == null ? null : new PictureSaveItem(entry).fileName;
-	}
-
 	@Test
 	public void listsSavedNotesNewestFirstWithNameDateAndPicture() throws Exception {
 		assertEquals("- You Have No Saved Notes -", text(AppDriver.row(books, 0), R.id.rowPageCount));
@@ -92,7 +85,7 @@ public class LibraryTest {
 	@Test
 	public void editOpensTheNoteOnItsPaperAndSavingUnderItsNameOverwritesIt() throws Exception {
 		AppDriver.saveNote(main, 2, 1, "First");
-		String oldPath = savedPath("First");
+		String oldPath = AppDriver.savedPath(main, "First");
 		AppDriver.tapRow(books, 0);
 		AppDriver.row(pages, 0).findViewById(R.id.edit).performClick();
 		ColoringScreenActivity drawing = AppDriver.openDrawingScreen(main).get();
@@ -109,9 +102,9 @@ public class LibraryTest {
 		JbcgSavesManager saves = new JbcgSavesManager(main);
 		saves.Load();
 		assertEquals(1, saves.Length());
-		assertFalse(oldPath.equals(savedPath("First")));
+		assertFalse(oldPath.equals(AppDriver.savedPath(main, "First")));
 		assertFalse(new File(oldPath).exists());
-		assertTrue(new File(savedPath("First")).exists());
+		assertTrue(new File(AppDriver.savedPath(main, "First")).exists());
 		assertTrue(saves.Find("First").contains("#2#1#"));
 	}
 
@@ -122,7 +115,7 @@ public class LibraryTest {
 		AppDriver.row(pages, 0).findViewById(R.id.copy).performClick();
 		AppDriver.answer(AlertDialog.BUTTON_POSITIVE);
 
-		String path = savedPath("First");
+		String path = AppDriver.savedPath(main, "First");
 		File combined = new File(path.substring(0, path.length() - 4) + "_combined.png");
 		File copy = new File(Environment.getExternalStorageDirectory(), "Finger Notes/First.png");
 		assertArrayEquals(Files.readAllBytes(combined.toPath()), Files.readAllBytes(copy.toPath()));
@@ -134,15 +127,15 @@ public class LibraryTest {
 	@Test
 	public void deleteAsksThenRemovesTheNoteAndItsFile() throws Exception {
 		AppDriver.saveNote(main, 2, 1, "First");
-		String path = savedPath("First");
+		String path = AppDriver.savedPath(main, "First");
 		AppDriver.tapRow(books, 0);
 		AppDriver.row(pages, 0).findViewById(R.id.delete).performClick();
 		AppDriver.answer(AlertDialog.BUTTON_NEGATIVE);
-		assertNotNull(savedPath("First"));
+		assertNotNull(AppDriver.savedPath(main, "First"));
 
 		AppDriver.row(pages, 0).findViewById(R.id.delete).performClick();
 		AppDriver.answer(AlertDialog.BUTTON_POSITIVE);
-		assertNull(savedPath("First"));
+		assertNull(AppDriver.savedPath(main, "First"));
 		assertFalse(new File(path).exists());
 		assertEquals("Your note has been deleted.", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, pages.getAdapter().getCount());
