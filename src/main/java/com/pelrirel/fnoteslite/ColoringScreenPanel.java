@@ -563,7 +563,7 @@ public class ColoringScreenPanel extends DrawablePanel{
     }
     
     @Override
-    public void onInitalize() {
+    public void onInitialize() {
     }
     
     /**

@@ -10,7 +10,7 @@ public class Crayon {
 	public String htmlColor = "";
 	public String rgbColor = "";
 	public int index = 0;
-	public CrayonPack crayonBox = null;
+	public CrayonPack crayonPack = null;
 	public int row = 0;
 
 	/**

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 /**
- * A view with its own update thread. onInitalize runs once, then the thread calls onUpdate with
+ * A view with its own update thread. onInitialize runs once, then the thread calls onUpdate with
  * the time since its last pass and redraws the view about 30 times a second, so whatever a panel
  * draws into its layers from any thread reaches the screen.
  */
@@ -16,7 +16,7 @@ public abstract class DrawablePanel extends View implements ISurface {
 
 	public DrawablePanel(Context context) {
 		super(context);
-		onInitalize();
+		onInitialize();
 		updateThread = new Thread() {
 			public void run() {
 				long last = System.currentTimeMillis();

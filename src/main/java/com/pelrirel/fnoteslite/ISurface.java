@@ -6,7 +6,7 @@ import android.graphics.Canvas;
  * Surface callbacks: one-time setup, an update given a time value, and drawing onto a Canvas.
  */
 public interface ISurface {
-	void onInitalize();
+	void onInitialize();
 
 	void onUpdate(long time);
 

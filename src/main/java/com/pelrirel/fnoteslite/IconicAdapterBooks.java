@@ -20,12 +20,12 @@ public class IconicAdapterBooks extends ArrayAdapter<Object> {
 	public LayoutInflater mInflater;
     public Resources res;
  
-    IconicAdapterBooks(Context _context, int _id, Object[] _books, LayoutInflater _mInflator, Resources _res) {
+    IconicAdapterBooks(Context _context, int _id, Object[] _books, LayoutInflater _mInflater, Resources _res) {
       super(_context, _id, _books);
       context = _context;
       books = _books;
      
-      mInflater = _mInflator;
+      mInflater = _mInflater;
       res = _res;
     }
     

@@ -22,11 +22,11 @@ public class IconicAdapterPages extends ArrayAdapter<Object> {
 	public LayoutInflater mInflater;
     public Resources res;
  
-    IconicAdapterPages(Context _context, int _id, Object[] _pages, LayoutInflater _mInflator, Resources _res) {
+    IconicAdapterPages(Context _context, int _id, Object[] _pages, LayoutInflater _mInflater, Resources _res) {
       super(_context, _id, _pages);
       context = _context;
       pages = _pages;
-      mInflater = _mInflator;
+      mInflater = _mInflater;
       res = _res;
     }
     

@@ -114,8 +114,8 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[0].htmlColor = "000000";
 		this.crayons[0].rgbColor = "000, 000, 000";
 		this.crayons[0].index = 0;
-		// crayonBox points back at this pack so a Crayon can reach the pack that holds it.
-		this.crayons[0].crayonBox = this;
+		// crayonPack points back at this pack so a Crayon can reach the pack that holds it.
+		this.crayons[0].crayonPack = this;
 		this.crayons[0].row = 1;
 		
 		this.crayons[1] = new Crayon();
@@ -125,7 +125,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[1].htmlColor = "1f7e00";
 		this.crayons[1].rgbColor = "031, 126, 000";
 		this.crayons[1].index = 1;
-		this.crayons[1].crayonBox = this;
+		this.crayons[1].crayonPack = this;
 		this.crayons[1].row = 1;
 		
 		this.crayons[2] = new Crayon();
@@ -135,7 +135,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[2].htmlColor = "2a2a2a";
 		this.crayons[2].rgbColor = "042, 042, 042";
 		this.crayons[2].index = 2;
-		this.crayons[2].crayonBox = this;
+		this.crayons[2].crayonPack = this;
 		this.crayons[2].row = 1;
 		
 		this.crayons[3] = new Crayon();
@@ -145,7 +145,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[3].htmlColor = "4a83ca";
 		this.crayons[3].rgbColor = "074, 131, 202";
 		this.crayons[3].index = 3;
-		this.crayons[3].crayonBox = this;
+		this.crayons[3].crayonPack = this;
 		this.crayons[3].row = 1;
 		
 		this.crayons[4] = new Crayon();
@@ -155,7 +155,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[4].htmlColor = "4e261b";
 		this.crayons[4].rgbColor = "078, 038, 027";
 		this.crayons[4].index = 4;
-		this.crayons[4].crayonBox = this;
+		this.crayons[4].crayonPack = this;
 		this.crayons[4].row = 1;
 		
 		this.crayons[5] = new Crayon();
@@ -165,7 +165,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[5].htmlColor = "6e6e6e";
 		this.crayons[5].rgbColor = "110, 110, 110";
 		this.crayons[5].index = 5;
-		this.crayons[5].crayonBox = this;
+		this.crayons[5].crayonPack = this;
 		this.crayons[5].row = 1;
 		
 		this.crayons[6] = new Crayon();
@@ -175,7 +175,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[6].htmlColor = "7a6a00";
 		this.crayons[6].rgbColor = "122, 106, 000";
 		this.crayons[6].index = 6;
-		this.crayons[6].crayonBox = this;
+		this.crayons[6].crayonPack = this;
 		this.crayons[6].row = 1;
 		
 		this.crayons[7] = new Crayon();
@@ -185,7 +185,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[7].htmlColor = "7b5d44";
 		this.crayons[7].rgbColor = "123, 093, 068";
 		this.crayons[7].index = 7;
-		this.crayons[7].crayonBox = this;
+		this.crayons[7].crayonPack = this;
 		this.crayons[7].row = 1;
 		
 		this.crayons[8] = new Crayon();
@@ -195,7 +195,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[8].htmlColor = "0030aa";
 		this.crayons[8].rgbColor = "000, 028, 170";
 		this.crayons[8].index = 8;
-		this.crayons[8].crayonBox = this;
+		this.crayons[8].crayonPack = this;
 		this.crayons[8].row = 1;
 		
 		this.crayons[9] = new Crayon();
@@ -205,7 +205,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[9].htmlColor = "47afae";
 		this.crayons[9].rgbColor = "071, 175, 174";
 		this.crayons[9].index = 9;
-		this.crayons[9].crayonBox = this;
+		this.crayons[9].crayonPack = this;
 		this.crayons[9].row = 1;
 		
 		this.crayons[10] = new Crayon();
@@ -215,7 +215,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[10].htmlColor = "55b360";
 		this.crayons[10].rgbColor = "085, 179, 096";
 		this.crayons[10].index = 10;
-		this.crayons[10].crayonBox = this;
+		this.crayons[10].crayonPack = this;
 		this.crayons[10].row = 1;
 		
 		this.crayons[11] = new Crayon();
@@ -225,7 +225,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[11].htmlColor = "81c2ff";
 		this.crayons[11].rgbColor = "129, 194, 255";
 		this.crayons[11].index = 11;
-		this.crayons[11].crayonBox = this;
+		this.crayons[11].crayonPack = this;
 		this.crayons[11].row = 1;
 		
 		this.crayons[12] = new Crayon();
@@ -235,7 +235,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[12].htmlColor = "754e68";
 		this.crayons[12].rgbColor = "117, 078, 104";
 		this.crayons[12].index = 12;
-		this.crayons[12].crayonBox = this;
+		this.crayons[12].crayonPack = this;
 		this.crayons[12].row = 1;
 		
 		this.crayons[13] = new Crayon();
@@ -245,7 +245,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[13].htmlColor = "759c00";
 		this.crayons[13].rgbColor = "117, 156, 000";
 		this.crayons[13].index = 13;
-		this.crayons[13].crayonBox = this;
+		this.crayons[13].crayonPack = this;
 		this.crayons[13].row = 1;
 		
 		this.crayons[14] = new Crayon();
@@ -255,7 +255,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[14].htmlColor = "991d95";
 		this.crayons[14].rgbColor = "153, 029, 149";
 		this.crayons[14].index = 14;
-		this.crayons[14].crayonBox = this;
+		this.crayons[14].crayonPack = this;
 		this.crayons[14].row = 1;
 		
 		this.crayons[15] = new Crayon();
@@ -265,7 +265,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[15].htmlColor = "005952";
 		this.crayons[15].rgbColor = "000, 089, 082";
 		this.crayons[15].index = 15;
-		this.crayons[15].crayonBox = this;
+		this.crayons[15].crayonPack = this;
 		this.crayons[15].row = 1;
 		
 		this.crayons[16] = new Crayon();
@@ -275,7 +275,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[16].htmlColor = "6337ac";
 		this.crayons[16].rgbColor = "099, 055, 172";
 		this.crayons[16].index = 16;
-		this.crayons[16].crayonBox = this;
+		this.crayons[16].crayonPack = this;
 		this.crayons[16].row = 1;
 		
 		this.crayons[17] = new Crayon();
@@ -285,7 +285,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[17].htmlColor = "a084e0";
 		this.crayons[17].rgbColor = "160, 132, 224";
 		this.crayons[17].index = 17;
-		this.crayons[17].crayonBox = this;
+		this.crayons[17].crayonPack = this;
 		this.crayons[17].row = 1;
 		
 		this.crayons[18] = new Crayon();
@@ -295,7 +295,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[18].htmlColor = "b93255";
 		this.crayons[18].rgbColor = "185, 050, 085";
 		this.crayons[18].index = 18;
-		this.crayons[18].crayonBox = this;
+		this.crayons[18].crayonPack = this;
 		this.crayons[18].row = 1;
 
 		this.crayons[19] = new Crayon();
@@ -305,7 +305,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[19].htmlColor = "ccb600";
 		this.crayons[19].rgbColor = "204, 182, 000";
 		this.crayons[19].index = 19;
-		this.crayons[19].crayonBox = this;
+		this.crayons[19].crayonPack = this;
 		this.crayons[19].row = 1;
 		
 		this.crayons[20] = new Crayon();
@@ -315,7 +315,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[20].htmlColor = "d14a26";
 		this.crayons[20].rgbColor = "209, 074, 038";
 		this.crayons[20].index = 20;
-		this.crayons[20].crayonBox = this;
+		this.crayons[20].crayonPack = this;
 		this.crayons[20].row = 1;
 		
 		this.crayons[21] = new Crayon();
@@ -325,7 +325,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[21].htmlColor = "d50000";
 		this.crayons[21].rgbColor = "213, 000, 000";
 		this.crayons[21].index = 21;
-		this.crayons[21].crayonBox = this;
+		this.crayons[21].crayonPack = this;
 		this.crayons[21].row = 1;
 		
 		this.crayons[22] = new Crayon();
@@ -335,7 +335,7 @@ public class MainCrayonPen extends CrayonPack {
 		this.crayons[22].htmlColor = "db8c4c";
 		this.crayons[22].rgbColor = "219, 140, 076";
 		this.crayons[22].index = 22;
-		this.crayons[22].crayonBox = this;
+		this.crayons[22].crayonPack = this;
 		this.crayons[22].row = 1;
 	}
 }
