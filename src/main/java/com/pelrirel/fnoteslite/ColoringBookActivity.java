@@ -110,7 +110,7 @@ public class ColoringBookActivity extends Activity
 
         cApp = ColoringBookActivity.this;                                
         net.middlemind.MmgGameApi.MmgBase.MmgDebug.wr("FN onCreate");
-		wm = (WindowManager)getWindowManager();
+		wm = getWindowManager();
 		dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 

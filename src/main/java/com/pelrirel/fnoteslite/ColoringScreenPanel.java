@@ -191,7 +191,6 @@ public class ColoringScreenPanel extends DrawablePanel{
      * @param cso Whether the coloring screen is on
      * @param uex Whether the user exited the coloring screen
 	 */
-    @SuppressWarnings("unchecked")
 	public ColoringScreenPanel(Context Cnt, boolean cso, boolean uex){
         super(Cnt);
         MmgDebug.wr("ColoringScreenPanel START");
@@ -217,8 +216,8 @@ public class ColoringScreenPanel extends DrawablePanel{
         context = Cnt;
         setKeepScreenOn(true);
         
-        wm = ((ColoringScreenActivity)ColoringScreenActivity.cApp).getWindowManager();
-        res = (((ColoringScreenActivity)ColoringScreenActivity.cApp).getResources());
+        wm = ColoringScreenActivity.cApp.getWindowManager();
+        res = ColoringScreenActivity.cApp.getResources();
         pen = new MmgPen();
         
         // pg is still null here, so the page and book always come from the activity's static
@@ -254,7 +253,7 @@ public class ColoringScreenPanel extends DrawablePanel{
         // HEIGHT and globalScale, which the decoding options and buffer sizes below depend on.
         SetScreenDimensions();
         
-        crayonBox = new CrayonBox((Activity)owner);
+        crayonBox = new CrayonBox(owner);
         
         root = new MmgGameScreen();
         root.SetMenu(null);
@@ -559,7 +558,7 @@ public class ColoringScreenPanel extends DrawablePanel{
     	
     	Intent marketintent = new Intent(Intent.ACTION_VIEW);
     	marketintent.setData(Uri.parse(full_market_url));
-    	((ColoringScreenActivity)ColoringScreenActivity.cApp).startActivity(marketintent); 
+    	ColoringScreenActivity.cApp.startActivity(marketintent); 
     }
     
     @Override
@@ -813,12 +812,12 @@ public class ColoringScreenPanel extends DrawablePanel{
 	public void CloseColoringScreenPanel(){
 		drawPaused = false;
 		userExit = true;
-		((ColoringScreenActivity)ColoringScreenActivity.cApp).userExit = true;
+		ColoringScreenActivity.userExit = true;
 		coloringScreenOn = false;
-		((ColoringScreenActivity)ColoringScreenActivity.cApp).coloringScreenOn = false;
+		ColoringScreenActivity.coloringScreenOn = false;
 		if(ColoringBookActivity.cApp != null){
-			((ColoringBookActivity)ColoringBookActivity.cApp).userExit = true;
-			((ColoringBookActivity)ColoringBookActivity.cApp).coloringScreenOn = false;
+			ColoringBookActivity.cApp.userExit = true;
+			ColoringBookActivity.cApp.coloringScreenOn = false;
 		}
         // Drawing is paused before ClearVars recycles the bitmaps, so onDraw and RefreshControls
         // stop touching them.
@@ -851,10 +850,10 @@ public class ColoringScreenPanel extends DrawablePanel{
 	        	   touchX > homeImg.GetX() &&
 	        	   touchX < (homeImg.GetX() + homeImg.GetScaledWidth())){
 	        		MmgDebug.wr("Home Image Clicked");
-	        		((ColoringScreenActivity)ColoringScreenActivity.cApp).handler.post(new Runnable(){
+	        		ColoringScreenActivity.cApp.handler.post(new Runnable(){
 	        			@Override
 	        			public void run() {
-	        				((ColoringScreenActivity)ColoringScreenActivity.cApp).BuildAndShowCloseDialog();
+	        				ColoringScreenActivity.cApp.BuildAndShowCloseDialog();
 	        			}
 	        		});
 	        		return true;
@@ -995,10 +994,10 @@ public class ColoringScreenPanel extends DrawablePanel{
 	 */
 	public void ShowSaveDialog(){
 		drawPaused = true;
-		AlertDialog alert = new AlertDialog.Builder(((ColoringScreenActivity)ColoringScreenActivity.cApp)).create();
+		AlertDialog alert = new AlertDialog.Builder(ColoringScreenActivity.cApp).create();
 		alert.setTitle("Question?");
 	    alert.setMessage("Do you want to save this picture so that you can share it or work on it later? Provide a name below.");
-	    saveNameTxt = new EditText(((ColoringScreenActivity)ColoringScreenActivity.cApp));
+	    saveNameTxt = new EditText(ColoringScreenActivity.cApp);
 	    saveNameTxt.setWidth(180);
 	    saveNameTxt.setMaxLines(1);
 	    saveNameTxt.setMaxWidth(180);
@@ -1016,7 +1015,7 @@ public class ColoringScreenPanel extends DrawablePanel{
 	    alert.setButton("Yes", new DialogInterface.OnClickListener() {
 	    	@Override
 	    	public void onClick(DialogInterface dialog, int which) {
-	    		((ColoringScreenPanel)ColoringScreenPanel.cApp).CheckSaveFileName();
+	    		ColoringScreenPanel.cApp.CheckSaveFileName();
 	    	}
 	    });
 	    alert.setButton2("No", new DialogInterface.OnClickListener() {
@@ -1056,7 +1055,7 @@ public class ColoringScreenPanel extends DrawablePanel{
 				saveFileName.indexOf("#") != -1 || saveFileName.indexOf("%") != -1 ||
 				saveFileName.indexOf(":") != -1 || saveFileName.indexOf("-") != -1 ||
 				saveFileName.length() > 20){
-		    	AlertDialog alert = new AlertDialog.Builder(((ColoringScreenActivity)ColoringScreenActivity.cApp)).create();
+		    	AlertDialog alert = new AlertDialog.Builder(ColoringScreenActivity.cApp).create();
 				alert.setTitle("Error!");
 			    alert.setMessage("You cannot use '#' '%' ':' '-' "+
 			    		"'<' '@' '>' '/' '\\' '|' in your file name and " +
@@ -1106,7 +1105,7 @@ public class ColoringScreenPanel extends DrawablePanel{
 					String rootName = currentDate + "";
 					File save = new File(saveRoot.getAbsolutePath()+File.separator+saveDirName+File.separator+rootName+".png");
 					
-					JbcgSavesManager savMan = new JbcgSavesManager((Activity)owner);
+					JbcgSavesManager savMan = new JbcgSavesManager(owner);
 					savMan.Load();
 					
 					// A non-null result is the stored entry for this name, so the user is asked
@@ -1114,7 +1113,7 @@ public class ColoringScreenPanel extends DrawablePanel{
 					final String find = savMan.Find(saveFileName);
 					
 					if(find != null){
-						AlertDialog alert = new AlertDialog.Builder((ColoringScreenActivity)ColoringScreenActivity.cApp).create();
+						AlertDialog alert = new AlertDialog.Builder(ColoringScreenActivity.cApp).create();
 						alert.setTitle("Question!");
 					    alert.setMessage("An entry with this name already exists.  Do you want to overwrite it?");
 					    alert.setButton("Yes", new DialogInterface.OnClickListener() {
@@ -1149,7 +1148,7 @@ public class ColoringScreenPanel extends DrawablePanel{
 			                    }catch(Exception ex){
 			                    	ex.printStackTrace();
 			                    }
-					    		prog = new ProgressDialog(((ColoringScreenActivity)ColoringScreenActivity.cApp));
+					    		prog = new ProgressDialog(ColoringScreenActivity.cApp);
 					    		prog.setMessage("Please wait while I save your picture.");
 					    		prog.setTitle("Saving Your Picture");
 					    		prog.show();
@@ -1179,7 +1178,7 @@ public class ColoringScreenPanel extends DrawablePanel{
 			    	    pauseInput = true;
 					}
 	            }else{
-					AlertDialog alert = new AlertDialog.Builder(((ColoringScreenActivity)ColoringScreenActivity.cApp)).create();
+					AlertDialog alert = new AlertDialog.Builder(ColoringScreenActivity.cApp).create();
 					alert.setTitle("Error!");
 				    alert.setMessage("I could not read from your SD card.  Is your device in USB mode?");
 				    alert.setButton("Ok", new DialogInterface.OnClickListener() {
@@ -1280,7 +1279,7 @@ public class ColoringScreenPanel extends DrawablePanel{
 		    			e.printStackTrace();
 		    		}
 		
-	    			JbcgSavesManager savMan = new JbcgSavesManager((Activity)owner);
+	    			JbcgSavesManager savMan = new JbcgSavesManager(owner);
 					savMan.Load();
 					
 		        	String delim = "#";
@@ -1331,7 +1330,7 @@ public class ColoringScreenPanel extends DrawablePanel{
 	 */
 	public void UpdateBackground(int url, int thumb, String bgColor, ColoringBookPage pg){
 	    show = false;
-	    crayonBox = new CrayonBox((Activity)owner);
+	    crayonBox = new CrayonBox(owner);
 	    backgroundPath = url;
 	    
 	    Bitmap tmpBmp = BitmapFactory.decodeResource(res, this.backgroundPath, opt);
@@ -1529,7 +1528,7 @@ public class ColoringScreenPanel extends DrawablePanel{
         // recycled.
         if (!drawPaused) {
         	if(bgPaint != null){
-        		canvas.drawRect(0, 0, (float)WIN_WIDTH, (float)WIN_HEIGHT, bgPaint);
+        		canvas.drawRect(0, 0, WIN_WIDTH, WIN_HEIGHT, bgPaint);
         	}
             // The layers are drawn only once the panel is fully built and a background has been
             // set.
