@@ -785,7 +785,7 @@ public class ColoringScreenPanel extends DrawablePanel{
 				return true;
 			}
 		}else if(yMod != 0){
-			if(touchY <= 150){
+			if(touchY <= MOD_Y_TRIGGER){
 				background.SetY(0);
 				bufferImg.SetY(0);
 				yMod = 0;
@@ -1219,7 +1219,6 @@ public class ColoringScreenPanel extends DrawablePanel{
 			try(FileOutputStream fos = new FileOutputStream(save)){
 				bufferBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
-				fos.close();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -1257,7 +1256,6 @@ public class ColoringScreenPanel extends DrawablePanel{
 	    		try(FileOutputStream fos = new FileOutputStream(save)){
 				    bufferBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			    	fos.flush();
-			    	fos.close();
 	    		}catch(Exception e){
 	    			e.printStackTrace();
 	    			// No entry is recorded for a picture that was not written.
@@ -1274,7 +1272,6 @@ public class ColoringScreenPanel extends DrawablePanel{
 			        c.drawBitmap(bufferBmp, 0, 0, paintWhite);
 			        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			    	fos.flush();
-			    	fos.close();
 		    		}catch(Exception e){
 		    			e.printStackTrace();
 		    		}
@@ -1458,8 +1455,6 @@ public class ColoringScreenPanel extends DrawablePanel{
                     crayonImgSel.SetY(eraserImg.GetY() + (eraserImg.GetHeight() + C_PADDING));
                     crayonImgSel.SetX(C_PADDING);
                     
-                    if(crayonNameOn){
-                    }
     	            // The pack name image is decoded and rebuilt on every refresh.
     	            rcTmpBmp = BitmapFactory.decodeResource(res, crayonBox.crayonPack.txtPath, opt);
     	            rcTmpBmp = ApplyScale(rcTmpBmp, globalScale.GetXFloat());
@@ -1475,11 +1470,11 @@ public class ColoringScreenPanel extends DrawablePanel{
     			//**************** DRAWS CONTROL PANEL ****************************************
     		    	
     		    //******************** DRAWS MOVE UP/DOWN CONTROLS ****************************
-            upImg.SetY(downImg.GetHeight() * 2 + 0 + C_PADDING);
+            upImg.SetY(downImg.GetHeight() * 2 + C_PADDING);
             // The "Sel" arrows are the enabled ones: up is enabled while scrolled (yMod > 0), and
             // down while not.
             upImg.SetX(WIDTH - upImg.GetWidth() - C_PADDING);
-            upImgSel.SetY(downImg.GetHeight() * 2 + 0 + C_PADDING);
+            upImgSel.SetY(downImg.GetHeight() * 2 + C_PADDING);
             upImgSel.SetX(WIDTH - upImgSel.GetWidth() - C_PADDING);
             if(yMod > 0){
             	upImgSel.MmgDraw(drawPen);

@@ -28,10 +28,6 @@ public class JbcgDataStore {
 		String s = Trim(c_name);
 		String nCk = DeleteCookie(s);
 		
-		if(nCk == null || nCk.equals("")) {
-			
-		}
-		
 		// The result of DeleteCookie is replaced here, so the stored string always holds exactly
 		// this one pair.
 		nCk = s + "=" + c_value + ";";
@@ -94,14 +90,10 @@ public class JbcgDataStore {
 		rows = jStr.split(rowD);
 		
 		for(int i=0; i<rows.length; i++) {
-			if(rows != null && rows.length > 0) {
-				if(rows[i] != null) {
-					if(rows[i] != null) {
-						cols = rows[i].split(colD);
-						if(s.equals(Trim(cols[0]))) {
-							rows[i] = null;
-						}
-					}
+			if(rows[i] != null) {
+				cols = rows[i].split(colD);
+				if(s.equals(Trim(cols[0]))) {
+					rows[i] = null;
 				}
 			}
 		}
@@ -109,12 +101,8 @@ public class JbcgDataStore {
 		jStr = "";
 		
 		for(int i=0; i<rows.length; i++) {
-			if(rows != null && rows.length > 0) {
-				if(rows[i] != null) {
-					if(rows[i] != null) {
-						jStr = jStr + rows[i] + ";";
-					}
-				}
+			if(rows[i] != null) {
+				jStr = jStr + rows[i] + ";";
 			}
 		}
 		
@@ -129,7 +117,6 @@ public class JbcgDataStore {
 	public ArrayList<DataStoreItem> InflateCookie(String data) {
 		String[] rows = null;
 		String[] cols = null;
-		int count = 0;
 		
 		String rowD = "%";
 		String colD = ":";
@@ -147,7 +134,6 @@ public class JbcgDataStore {
 							if(cols[0] != null) {
 								if(cols[1] != null) {
 									nrows.add(new DataStoreItem(cols[0],cols[1]));
-									count++;
 								}
 							}
 						}
@@ -167,7 +153,6 @@ public class JbcgDataStore {
 	 */
 	public String DeflateCookie(ArrayList<DataStoreItem> rows) {
 		String str = "";
-		int count = 0;
 		
 		Object[] rw = rows.toArray();
 		DataStoreItem drw = null;
@@ -178,7 +163,6 @@ public class JbcgDataStore {
 				if(drw.name != null) {
 					if(drw.value != null) {
 						str = str + drw.name + ":" + drw.value + "%";
-						count++;
 					}
 				}
 			}
@@ -215,8 +199,6 @@ public class JbcgDataStore {
 	public ArrayList<DataStoreItem> DeleteRowByName(String lname, ArrayList<DataStoreItem> rows) {
 		DataStoreItem drw = null;
 		
-		int count = 0;
-		
 		Object[] rw = rows.toArray();
 		
 		String s  = Trim(lname);
@@ -226,9 +208,7 @@ public class JbcgDataStore {
 		for(int i=0; i<rw.length; i++) {
 			if(rw[i] != null) {
 				drw = (DataStoreItem)rw[i];
-				if(Trim(drw.name).toLowerCase().equals(Trim(s).toLowerCase())) {
-					count++;
-				} else {
+				if(!Trim(drw.name).toLowerCase().equals(Trim(s).toLowerCase())) {
 					ret.add(drw);
 				}
 			}
