@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Jobs 9 to 16: the drawing screen, opened from the main screen and touched as a finger would.
+ * The drawing screen, opened from the main screen and touched as a finger would.
  * The controls sit in a column at x 15 to 65, the arrows at x 959 to 1009, and the pens in a row
  * from x 56, 38 pixels apiece, at the bottom.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 21 to 24: the stores, books and pages as text, the book catalogue and the pen box.
+ * The stores, books and pages as text, the book catalogue and the pen box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
