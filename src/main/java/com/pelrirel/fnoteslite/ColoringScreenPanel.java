@@ -1253,14 +1253,12 @@ public class ColoringScreenPanel extends DrawablePanel{
 		        String saveName = saveFileName;
 		        String saveDate = DateUtils.now();
 
+	    		// A failed write goes to the outer catch, so no entry is recorded for a picture
+	    		// that was not written.
 	    		try(FileOutputStream fos = new FileOutputStream(save)){
 				    bufferBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			    	fos.flush();
-	    		}catch(Exception e){
-	    			e.printStackTrace();
-	    			// No entry is recorded for a picture that was not written.
-	    			throw e;
-				}
+	    		}
 	    		
 		        File combinedSave = new File(root.getAbsolutePath()+File.separator+saveDirName+File.separator+rootName+"_combined.png");
 	    		try(FileOutputStream fos = new FileOutputStream(combinedSave)){
