@@ -15,19 +15,13 @@ import com.pelrirel.app.MmgPlatforms;
  * the shown one for an ad.
  */
 public class MmgAdMobListener {
-	public String adMobId;
 	public AdView adView;
-	public String amazonKey;
 	public AdLayout amzAdView;
-	public Context context;
 
 	public MmgAdMobListener(String AdMobId, AdView AdView, String AmazonKey, AdLayout AmzAdView,
 			Context Ctx, LinearLayout adViewLayout, LinearLayout amzAdViewLayout) {
-		adMobId = AdMobId;
 		adView = AdView;
-		amazonKey = AmazonKey;
 		amzAdView = AmzAdView;
-		context = Ctx;
 
 		if (MmgAppSettings.PLATFORM == MmgPlatforms.AMAZON) {
 			adViewLayout.setVisibility(View.GONE);
