@@ -102,9 +102,10 @@ public class LibraryTest {
 		JbcgSavesManager saves = new JbcgSavesManager(main);
 		saves.Load();
 		assertEquals(1, saves.Length());
-		assertFalse(oldPath.equals(AppDriver.savedPath(main, "First")));
+		String newPath = AppDriver.savedPath(main, "First");
+		assertFalse(oldPath.equals(newPath));
 		assertFalse(new File(oldPath).exists());
-		assertTrue(new File(AppDriver.savedPath(main, "First")).exists());
+		assertTrue(new File(newPath).exists());
 		assertTrue(saves.Find("First").contains("#2#1#"));
 	}
 
